@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Galvabex SDK's MonetType values that the project names.
+ * Stand-in for the Galvabex SDK's kinds of monetization; the project's doShow takes one, AdColony's V4VC ads.
  */
 package com.galvabex.android.sdk.internal;
 
