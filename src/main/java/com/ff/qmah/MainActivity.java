@@ -187,12 +187,12 @@ public class MainActivity extends UnityPlayerActivity {
      * The String parameters are captured by the anonymous Runnable, so they must stay effectively
      * final.
      */
-    public void bill_googleiab(String ganmeserverID, String roleId, String productID, String extraData) {
+    public void bill_googleiab(String gameServerId, String roleId, String productID, String extraData) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.v("pay","payInfo:"+ganmeserverID+":"+roleId+":"+productID+":"+extraData);
-                MainActivity.firefly.doBilling(ganmeserverID, roleId, productID, extraData, BillType.GoogleIAB);
+                Log.v("pay","payInfo:"+gameServerId+":"+roleId+":"+productID+":"+extraData);
+                MainActivity.firefly.doBilling(gameServerId, roleId, productID, extraData, BillType.GoogleIAB);
             }
         });
     }
@@ -205,12 +205,12 @@ public class MainActivity extends UnityPlayerActivity {
      * Same flow as bill_googleiab but with BillType.WebBill; ShowPassionUI reaches it with empty
      * product and extra data.
      */
-    public void show_thirdPay_ui(String ganmeserverID, String roleId, String productID, String extraData) {
+    public void show_thirdPay_ui(String gameServerId, String roleId, String productID, String extraData) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.v("pay","第三方充值界面进来了");
-                MainActivity.firefly.doBilling(ganmeserverID, roleId, productID, extraData, BillType.WebBill);
+                MainActivity.firefly.doBilling(gameServerId, roleId, productID, extraData, BillType.WebBill);
             }
         });
     }
@@ -365,24 +365,18 @@ public class MainActivity extends UnityPlayerActivity {
      * The numeric server id is turned into its decimal string, for example 12 becomes "12",
      * because the billing call takes strings.
      */
-    public static void Pay(int ganmeserverID, String roleId, String productID, String extraData) {
-        Log.v("pay","payInfo:"+ganmeserverID+":"+roleId+":"+productID+":"+extraData);
-        String _gameServerId = ganmeserverID+"";
-        String _gameRoleId = roleId;
-        String _productId = productID;
-        String _extraData = extraData;
-        context.bill_googleiab(_gameServerId, _gameRoleId, _productId, _extraData);
+    public static void Pay(int gameServerId, String roleId, String productID, String extraData) {
+        Log.v("pay","payInfo:"+gameServerId+":"+roleId+":"+productID+":"+extraData);
+        context.bill_googleiab(gameServerId+"", roleId, productID, extraData);
     }
 
     /**
      * Only the server and role ids are forwarded; product and extra data are replaced with empty
      * strings.
      */
-    public static void ShowPassionUI(String ganmeserverID, String roleId, String productID, String extraData) {
-        Log.v("pay","第三方充值界面进来了"+ganmeserverID+":roleid:"+roleId);
-        String _gameServerId = ganmeserverID;
-        String _gameRoleId = roleId;
-        context.show_thirdPay_ui(_gameServerId, _gameRoleId,"","");
+    public static void ShowPassionUI(String gameServerId, String roleId, String productID, String extraData) {
+        Log.v("pay","第三方充值界面进来了"+gameServerId+":roleid:"+roleId);
+        context.show_thirdPay_ui(gameServerId, roleId,"","");
     }
 
     /**
