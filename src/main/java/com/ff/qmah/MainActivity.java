@@ -60,7 +60,7 @@ public class MainActivity extends UnityPlayerActivity {
      * True from a successful login until a successful logout; auth_deauth uses it to skip logout
      * when no one is logged in.
      */
-    boolean isfirst=false;
+    boolean isLoggedIn=false;
     Runnable adcolony_v4vc_enable,adcolony_v4vc_disable;
     int AdColonyZoneIndex = 0;
 
@@ -167,13 +167,13 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * The log line runs on every call, but the deauth request is sent only while isfirst is true;
+     * The log line runs on every call, but the deauth request is sent only while isLoggedIn is true;
      * otherwise the call does nothing.
      */
     public void auth_deauth() {
         Log.v("pay","payInfo:调用了登出");
         // Only log out once a login has succeeded
-        if(isfirst==true){
+        if(isLoggedIn){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -247,7 +247,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * Packs the user's fields into one JSON string for Unity; a JSONException from put propagates
-     * to the auth callback, which only prints it, and in that case isfirst stays unchanged and
+     * to the auth callback, which only prints it, and in that case isLoggedIn stays unchanged and
      * Unity gets no message.
      */
     public void OnLoggedIn(User user) throws JSONException {
@@ -264,7 +264,7 @@ public class MainActivity extends UnityPlayerActivity {
         obj.put("age",user.getAge());
         // Set before Unity is notified, so a logout requested right after the login message is
         // allowed.
-        isfirst = true;
+        isLoggedIn = true;
         UnityPlayer.UnitySendMessage("YXG_sdk_callback", "OnLoginSucceed", obj.toString());
     }
 
@@ -272,7 +272,7 @@ public class MainActivity extends UnityPlayerActivity {
         Log.v("pay","logout:进入logout了");
         // Cleared before Unity is told, so a repeated logout request is ignored until the next
         // login.
-        isfirst = false;
+        isLoggedIn = false;
         UnityPlayer.UnitySendMessage("YXG_sdk_callback", "SdkLogoutCallback", "");
     }
 
@@ -301,7 +301,7 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void onDeauthFinished(Result result, Object object) {
                 // Only a successful logout clears the login state; a failed or cancelled one
-                // leaves isfirst true, so logout can be retried.
+                // leaves isLoggedIn true, so logout can be retried.
                 if (result.isSuccess()) {
                     OnLoggedOut();
                 }
