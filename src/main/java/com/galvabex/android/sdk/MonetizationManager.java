@@ -43,12 +43,12 @@ public class MonetizationManager {
             "com.jirbo.adcolony.AdColonyAdListener",
             "com.jirbo.adcolony.AdColonyV4VCListener",
     };
-    String[] mAdcolonyV4VCAdZones = new String[0];
-    List<String> mAdcolonyV4VCAdZonesIDs = new ArrayList<>();
     /**
      * Flags index i matches zone entry i+1. For example ["10", "zA", "zB|5|gold"] gives i = 0 and
      * 1: flag '1' keeps "zA", flag '0' drops "zB".
      */
+    String[] mAdcolonyV4VCAdZones = new String[0];
+    List<String> mAdcolonyV4VCAdZonesIDs = new ArrayList<>();
     Object[] mAdOptions = new Object[]{};
     boolean isAdcolonyAdAvailable = false;
 
@@ -89,13 +89,13 @@ public class MonetizationManager {
 
     }
 
-    public void doShow(String gameServerId, String gameRoleId, String extraData, MonetType MonetType, Bundle bundle) {
+    public void doShow(String gameServerId, String gameRoleId, String extraData, MonetType monetType, Bundle bundle) {
         // A null bundle shows nothing; missing keys default to both dialogs on and ad index 0.
         if (bundle != null) {
             boolean withConfirmationDialog = bundle.getBoolean("withConfirmationDialog", true);
             boolean withResultsDialog = bundle.getBoolean("withResultsDialog", true);
             int whichAdIndex = bundle.getInt("whichAdIndex", 0);
-            showMonet(gameServerId, gameRoleId, extraData, MonetType, withConfirmationDialog, withResultsDialog, whichAdIndex);
+            showMonet(gameServerId, gameRoleId, extraData, monetType, withConfirmationDialog, withResultsDialog, whichAdIndex);
         }
     }
 
